@@ -14,6 +14,8 @@ import com.torrora.android.sdk.SdkServer;
 import com.torrora.android.sdk.login.LoginActivity;
 import com.torrora.android.sdk.manager.UiConfig;
 
+import net.aihelp.init.AIHelpSupport;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -37,6 +39,7 @@ public class GameHarness {
         reset(SdkManager.class, "instance");
         reset(UiConfig.class, "instance");
         reset(Adjust.class, "attribution");
+        reset(AIHelpSupport.class, "context");
         SdkServer.loginTypes.clear();
         SdkServer.loginTypes.addAll(Arrays.asList("13", "1", "2", "3"));
         SdkServer.roles.clear();

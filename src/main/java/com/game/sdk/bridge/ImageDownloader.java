@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -50,23 +49,14 @@ public class ImageDownloader implements Runnable {
     }
 
     /**
-     * A non-2xx response or an undecodable body gives null.
+     * An error response (e.g. 404) throws; an undecodable body gives null.
      */
     private Bitmap download(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        InputStream in = new URL(url).openStream();
         try {
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                return null;
-            }
-            InputStream in = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            in.close();
-            return bitmap;
+            return BitmapFactory.decodeStream(in);
         } finally {
-            connection.disconnect();
+            in.close();
         }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,7 @@ public class ServerListLoader {
     }
 
     /**
-     * The GET runs on a new thread. Any failure, including a non-2xx response, gives an empty list.
+     * The GET runs on a new thread. Any failure, including an error response, gives an empty list.
      * The callback is always called on the main thread.
      */
     public static void load(final String url, final ServerListCallback cb) {
@@ -52,25 +51,17 @@ public class ServerListLoader {
     }
 
     private static String get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        InputStream in = new URL(url).openStream();
         try {
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new Exception("HTTP " + code);
-            }
-            InputStream in = connection.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            in.close();
             return out.toString("UTF-8");
         } finally {
-            connection.disconnect();
+            in.close();
         }
     }
 }

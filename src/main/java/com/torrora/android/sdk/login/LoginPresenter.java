@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -64,7 +66,10 @@ public class LoginPresenter {
         }
         view.dismissLoading();
         ToastUtils.INSTANCE.show(view.getActivity(), message);
-        EventBus.getDefault().post(new MessageEvent("action.login_failed"));
+        // Posted, not sent at once: SdkServer answers during login(), before LoginFragment makes
+        // its login button unclickable, and this event is what makes it clickable again.
+        new Handler(Looper.getMainLooper()).post(() ->
+                EventBus.getDefault().post(new MessageEvent("action.login_failed")));
     }
 
     public void onLoginCancel() {
