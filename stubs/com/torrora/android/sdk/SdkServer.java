@@ -115,19 +115,9 @@ public class SdkServer {
     }
 
     public static void submitRole(String uid, QGRoleInfo role) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("uid", uid)
-                    .put("roleId", role.getRoleId())
-                    .put("roleName", role.getRoleName())
-                    .put("level", role.getRoleLevel())
-                    .put("serverName", role.getServerName())
-                    .put("balance", role.getRoleBalance())
-                    .put("vip", role.getVipLevel());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e.getMessage());
-        }
-        record(roles, json);
+        record(roles, "uid", uid, "roleId", role.getRoleId(), "roleName", role.getRoleName(),
+                "level", role.getRoleLevel(), "serverName", role.getServerName(),
+                "balance", role.getRoleBalance(), "vip", role.getVipLevel());
     }
 
     /**
@@ -135,20 +125,10 @@ public class SdkServer {
      */
     public static String createOrder(QGOrderInfo order, QGRoleInfo role) {
         String sdkOrderId = "o" + (++lastOrder);
-        JSONObject json = new JSONObject();
-        try {
-            json.put("sdkOrderId", sdkOrderId)
-                    .put("productOrderId", order.getProductOrderId())
-                    .put("goodsId", order.getGoodsId())
-                    .put("subject", order.getOrderSubject())
-                    .put("amount", order.getAmount())
-                    .put("currency", order.getSuggestCurrency())
-                    .put("serverName", role.getServerName())
-                    .put("roleId", role.getRoleId());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e.getMessage());
-        }
-        record(orders, json);
+        record(orders, "sdkOrderId", sdkOrderId, "productOrderId", order.getProductOrderId(),
+                "goodsId", order.getGoodsId(), "subject", order.getOrderSubject(),
+                "amount", order.getAmount(), "currency", order.getSuggestCurrency(),
+                "serverName", role.getServerName(), "roleId", role.getRoleId());
         return sdkOrderId;
     }
 
@@ -176,7 +156,18 @@ public class SdkServer {
                 isGuest, isNewUser);
     }
 
-    private static void record(List<String> list, JSONObject json) {
+    /**
+     * Keeps the key/value pairs as one JSON line in the list and logs it.
+     */
+    private static void record(List<String> list, Object... pairs) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                json.put((String) pairs[i], pairs[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e.getMessage());
+        }
         String line = json.toString();
         list.add(line);
         Log.i(TAG, line);
