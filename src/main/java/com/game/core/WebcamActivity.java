@@ -66,7 +66,8 @@ public class WebcamActivity extends Activity {
 			if ( fileType.equals("jpg") ) {
 				// Only jpg output is shrunk to 128x128. Png output keeps the cropped size.
 				bt = Bitmap.createScaledBitmap( bt, 128, 128, false);
-				BufferedOutputStream bos  = new BufferedOutputStream( new FileOutputStream( filePath, false ) );
+				fos = new FileOutputStream( filePath, false );
+				BufferedOutputStream bos  = new BufferedOutputStream( fos );
 			    bt.compress( Bitmap.CompressFormat.JPEG, 100, bos);
 			    bos.flush();
 			    bos.close();
@@ -138,6 +139,7 @@ public class WebcamActivity extends Activity {
 			case TYPE_LOAD:
 				if ( data == null ) {
 					callBack( RESULT_ERROR_PHOTO_PATH_EMPTY, "剪裁照片时收到空路径，可能是拍照失败或是选取了不存在的照片" );
+					finish();
 					return;
 				} else {				
 					uri = data.getData();
@@ -148,6 +150,7 @@ public class WebcamActivity extends Activity {
 				Bundle extras = data.getExtras();
 				if ( extras == null ) {
 					callBack( RESULT_ERROR_CROP_PATH_EMPTY, "剪裁照片时收到空路径，可能是拍照失败或是选取了不存在的照片" );
+					finish();
 					return;
 				}
 				try {

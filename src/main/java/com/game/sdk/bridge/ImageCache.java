@@ -41,6 +41,7 @@ public class ImageCache {
             File file = new File(getDiskCacheDir(context) + "/file/" + filePath);
             FileInputStream fis = new FileInputStream(file);
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
 
             if(bitmap.equals(null)){
                 return null;
@@ -84,6 +85,7 @@ public class ImageCache {
             //将图片保存到sd卡上的文件夹
             FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ public class JsonConfig {
         if (this.json == null) {
             return defaultValue;
         }
-        return this.json.optBoolean(key, false);
+        return this.json.optBoolean(key, defaultValue);
     }
 
     /**

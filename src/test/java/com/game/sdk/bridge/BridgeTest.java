@@ -28,9 +28,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
@@ -73,6 +77,20 @@ public class BridgeTest {
         return f;
     }
 
+    /** How many of this process's open file descriptors point at the file. */
+    private static long openHandles(File file) throws Exception {
+        Path real = file.toPath().toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(real);
+                } catch (Exception e) {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
     @Test
     public void initReportsOnceAndRepeatsWithoutNewInit() throws Exception {
         new GameHarness().init("{\"servers\":[\"s1\"]}");
@@ -97,6 +115,7 @@ public class BridgeTest {
         SDKServersCallback servers = (SDKServersCallback) field(QuickGameManager.class, "serversCallback")
                 .get(QuickGameManager.getInstance());
         assertEquals(Arrays.asList("a", "b"), servers.getServers());
+        assertTrue(new JsonConfig("{}").getBoolean("cdn_server", true));
     }
 
     @Test
@@ -145,7 +164,9 @@ public class BridgeTest {
             assertEquals(1, hits.get());
         }
         ImageCache cache = ImageCache.getInstance(app.game);
-        assertTrue(new File(cache.getDiskCacheDir(app.game) + "/file/" + url).isFile());
+        File cached = new File(cache.getDiskCacheDir(app.game) + "/file/" + url);
+        assertTrue(cached.isFile());
+        assertEquals(0, openHandles(cached));
         sdk().share("cdn|" + url + "x");
         await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Sharing failed", ShadowToast.getTextOfLatestToast());

@@ -916,14 +916,18 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
 
     private static void onTapTapClicked(LoginFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getTapTapManager().login(this$0.requireActivity());
+        if (!this$0.checkAgreement()) {
+            this$0.getTapTapManager().login(this$0.requireActivity());
+        }
     }
 
     private static void onQooClicked(LoginFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The Qoo login receives the shared callback directly rather than through a lazy manager.
-        this$0.showLoading("");
-        QooManager.INSTANCE.login(this$0.requireActivity(), this$0.loginCallback);
+        if (!this$0.checkAgreement()) {
+            this$0.showLoading("");
+            QooManager.INSTANCE.login(this$0.requireActivity(), this$0.loginCallback);
+        }
     }
 
     @Override

@@ -99,8 +99,11 @@ public class LoginScreenTest {
     public void untickedAgreementBlocksAndTickIsStored() throws Exception {
         h = new GameHarness();
         LoginActivity a = h.openLogin();
-        tap(a, ib_guest);
-        assertEquals(a.getString(R.string.sdk_agreement_content3), getTextOfLatestToast());
+        for (int id : new int[] {ib_guest, ib_taptap, ib_qoo}) {
+            tap(a, id);
+            assertEquals(a.getString(R.string.sdk_agreement_content3), getTextOfLatestToast());
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(0, logins());
         assertNull(lua(2));
         tap(a, cb_agree);
