@@ -20,7 +20,7 @@ public class GameHyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SdkBridge sdk = SdkBridge.getInstance();
-        sdk.onCreate2(this);
+        sdk.onCreate(this);
         sdk.setResultCallback(new SdkBridge.ResultCallback() {
             @Override
             public void onResult(int opcode, int code, String result) {

@@ -47,8 +47,8 @@ public class SdkBridge {
     private boolean initSuccess;
     //初始化回调完成标记
     private boolean initDone = false;
-    //登录消息是否已经通知
-    private boolean loginNotified = false;
+    //初始化结果是否已经通知
+    private boolean initNotified = false;
     //用户数据
     private QGUserData userData;
     //统计类
@@ -104,18 +104,16 @@ public class SdkBridge {
             }
             // Stops a second success report when attribution changes again after init. A failure
             // leaves the flag false, so each later attribution change reports the failure again.
-            if (loginNotified)
+            if (initNotified)
                 return;
             if(initSuccess){
-                if(initSuccess){
-                    loginNotified = true;
-                    JsonBuilder builder = new JsonBuilder();
-                    builder.put("opcode", 1);
-                    builder.put("code", 0);
-                    resultCallback.onResult(1, 0, builder.toJsonString());
-                }
+                initNotified = true;
+                JsonBuilder builder = new JsonBuilder();
+                builder.put("opcode", 1);
+                builder.put("code", 0);
+                resultCallback.onResult(1, 0, builder.toJsonString());
             }else{
-                loginNotified = false;
+                initNotified = false;
                 JsonBuilder builder = new JsonBuilder();
                 builder.put("opcode", 1);
                 builder.put("code", 1);
@@ -229,7 +227,7 @@ public class SdkBridge {
 
 
     /**
-     * The SDK init uses the activity stored by onCreate2; the activity parameter is passed only to
+     * The SDK init uses the activity stored by onCreate; the activity parameter is passed only to
      * the tracker. The server list is handed back to the SDK through the callback whenever it
      * asks.
      */
@@ -259,13 +257,12 @@ public class SdkBridge {
 
             // 登陆回调
             @Override
-            public void onLoginFinished(QGUserData userData, QGUserHolder errorMsg) {
+            public void onLoginFinished(QGUserData userData, QGUserHolder holder) {
                 // A state code of 1 means success. Any other code is reported to the game as login
                 // failure (code 1) without user fields.
-                if (errorMsg.getStateCode() == 1) {
+                if (holder.getStateCode() == 1) {
                     //QuickSDK 登录成功
                     SdkBridge.this.userData = userData;
-                    boolean isNewUser = SdkBridge.this.userData.isNewUser();
                     if (tracker != null) {
                         tracker.setUserId(SdkBridge.this.userData.getUid());
                     }
@@ -312,11 +309,11 @@ public class SdkBridge {
         tracker.init(activity);
         tracker.setListener(new AnalyticsTracker.StatusListener() {
             @Override
-            public void onStatus(String str) {
+            public void onStatus(String status) {
                 JsonBuilder builder = new JsonBuilder();
                 builder.put("opcode", 7);
                 builder.put("code", 0);
-                builder.put("status", str);
+                builder.put("status", status);
                 resultCallback.onResult(7, 0, builder.toJsonString());
             }
         });
@@ -325,7 +322,7 @@ public class SdkBridge {
     /**
      * 初始化 SDK
      */
-    public void initWithConfig(String str) {
+    public void initWithConfig(String configJson) {
         // Once init has succeeded, this just re-reports success on the main thread and does not
         // init again. After a failed init the whole sequence runs again.
         if (this.initSuccess) {
@@ -335,8 +332,7 @@ public class SdkBridge {
                     JsonBuilder builder = new JsonBuilder();
                     builder.put("opcode", 1);
                     builder.put("code", 0);
-                    String resultStr = builder.toJsonString();
-                    resultCallback.onResult(1, 0, resultStr);
+                    resultCallback.onResult(1, 0, builder.toJsonString());
                 }
             });
             return;
@@ -356,7 +352,7 @@ public class SdkBridge {
         // Invalid config JSON gives defaults: no CDN and an empty server list. With "cdn_server"
         // true, the list is fetched from "server_url" (default serversUrl), and initSdk runs only
         // when the loader calls back.
-        JsonConfig jsonConfig = new JsonConfig(str);
+        JsonConfig jsonConfig = new JsonConfig(configJson);
         boolean cdnServer = jsonConfig.getBoolean("cdn_server", false);
         if (cdnServer) {
             String url = jsonConfig.getString("server_url", serversUrl);
@@ -415,20 +411,20 @@ public class SdkBridge {
 
     /**
      * 调出分享
-     * @param str
+     * @param content
      */
-    public void share(String str) {
+    public void share(String content) {
         // "http..." shares a link post. "cdn|<image url>" downloads the image and shares it as a
         // bitmap. Null, empty and any other strings do nothing.
-        if (str != null && str.length() > 0) {
-            if (str.startsWith("http")) {
-                gameManager.facebookSharePost(activity, str, shareCallback);
+        if (content != null && content.length() > 0) {
+            if (content.startsWith("http")) {
+                gameManager.facebookSharePost(activity, content, shareCallback);
                 return;
             }
-            if (str.startsWith("cdn")) {
+            if (content.startsWith("cdn")) {
                 // The pipe is a regex metacharacter, hence the bracket class. Segments after the
                 // second are ignored.
-                String arr[] = str.split("[|]");
+                String arr[] = content.split("[|]");
 
                 if (arr != null && arr.length >= 2) {
                     String url = arr[1];
@@ -469,10 +465,9 @@ public class SdkBridge {
                             });
                         }
                     });
-                    Thread thread = new Thread(downloader);
-                    thread.start();
+                    new Thread(downloader).start();
                 }else{
-                    Toast.makeText(activity,"分享失敗",0).show();
+                    Toast.makeText(activity,"分享失敗",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -538,17 +533,17 @@ public class SdkBridge {
         roleInfo.setServerName(formatServerName(order.getServerId(), order.getServerName()));
         gameManager.pay(activity, orderInfo, roleInfo, new QuickGameManager.QGPaymentCallback() {
             @Override
-            public void onPayCancel(String s, String s1, String s2) {
+            public void onPayCancel(String productOrderId, String sdkOrderId, String message) {
 
             }
 
             @Override
-            public void onPayFailed(String s, String s1, String s2) {
+            public void onPayFailed(String productOrderId, String sdkOrderId, String message) {
 
             }
 
             @Override
-            public void onPaySuccess(String s, String s1, String s2,String s3) {
+            public void onPaySuccess(String productOrderId, String sdkOrderId, String goodsId, String purchaseToken) {
 
             }
         });
@@ -589,7 +584,7 @@ public class SdkBridge {
      * forwards and initSdk use without null checks. The attribution listener registered here may
      * fire before or after SDK init.
      */
-    public void onCreate2(Activity activity) {
+    public void onCreate(Activity activity) {
         this.activity = activity;
         gameManager = QuickGameManager.getInstance();
         gameManager.onCreate(this.activity, new IAdjustListener() {
@@ -645,9 +640,9 @@ public class SdkBridge {
      * Unknown types and parse errors do nothing. For sp_callback, a missing money is 0, pstr and
      * productId are "0", and orderId is "".
      */
-    public void trackEvent(String str) {
+    public void trackEvent(String eventJson) {
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(eventJson);
             String type = json.optString("type", "");
             if (type.equals(EventNames.updateStart)) {
                 gameManager.trackAdjustEvent(AdjustEvents.updateStart);
