@@ -37,8 +37,7 @@ public class ImageCache {
      */
     public Bitmap loadBitmap(String url) {
         try {
-            String filePath = url;
-            File file = new File(getDiskCacheDir(context) + "/file/" + filePath);
+            File file = new File(getDiskCacheDir(context) + "/file/" + url);
             FileInputStream fis = new FileInputStream(file);
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
             fis.close();
@@ -75,8 +74,7 @@ public class ImageCache {
      */
     public void saveBitmap(String url, Bitmap bitmap) {
         try {
-            String filePath = url;
-            File file = new File(getDiskCacheDir(context) + "/" + "file/" + filePath);
+            File file = new File(getDiskCacheDir(context) + "/" + "file/" + url);
             //判断sd卡上的文件夹是否存在
             File fileParent = file.getParentFile();
             if (!fileParent.exists()) {

@@ -115,23 +115,23 @@ public class PayOrder {
         this.notifyUrl = notifyUrl;
     }
 
-    public void setSignType(String str){
+    public void setSignType(String signType){
 
     }
 
-    public void setHttpSignUrl(String str){
+    public void setHttpSignUrl(String httpSignUrl){
 
     }
 
-    public void setCreateTime(String str){
+    public void setCreateTime(String createTime){
 
     }
 
-    public void setPartyName(String str){
+    public void setPartyName(String partyName){
 
     }
 
-    public void setGameId(String str){
+    public void setGameId(String gameId){
 
     }
 

@@ -85,19 +85,19 @@ public class RoleInfo {
         this.level = level;
     }
 
-    public void setPartyId(String str){
+    public void setPartyId(String partyId){
 
     }
-    public void setPartyName(String str){
+    public void setPartyName(String partyName){
 
     }
-    public void setPartyMasterId(String str){
+    public void setPartyMasterId(String partyMasterId){
 
     }
-    public void setPartyMasterName(String str){
+    public void setPartyMasterName(String partyMasterName){
 
     }
-    public void setPower(String str){
+    public void setPower(String power){
 
     }
     public void setSex(int sex){
