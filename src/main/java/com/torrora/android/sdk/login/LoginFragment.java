@@ -16,8 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.torrora.android.sdk.R;
@@ -82,33 +80,24 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
     };
 
     /**
-     * Static accessor used by the lazy initializers below to hand the shared callback to each
-     * manager.
-     */
-    public static final LoginListener getLoginCallback(LoginFragment fragment) {
-        return fragment.loginCallback;
-    }
-
-    /**
      * Each manager is built on first use, so a provider that is never clicked or forwarded a
      * result is never constructed. Initializers that call requireActivity() throw
      * IllegalStateException if first touched while the fragment is detached.
      */
-    private final Lazy facebookManager$delegate = LazyKt.lazy(new Function0<FacebookManager>() {
+    private final Lazy<FacebookManager> facebookManager = LazyKt.lazy(new Function0<FacebookManager>() {
         @Override
         public final FacebookManager invoke() {
             FacebookManager manager = new FacebookManager();
-            manager.setLoginListener(getLoginCallback(LoginFragment.this));
+            manager.setLoginListener(loginCallback);
             return manager;
         }
     });
 
-    private final Lazy googleManager$delegate = LazyKt.lazy(new Function0<GoogleManager>() {
+    private final Lazy<GoogleManager> googleManager = LazyKt.lazy(new Function0<GoogleManager>() {
         @Override
         public final GoogleManager invoke() {
             GoogleManager manager = new GoogleManager();
-            LoginFragment fragment = LoginFragment.this;
-            manager.init(fragment.requireActivity(), getLoginCallback(fragment));
+            manager.init(requireActivity(), loginCallback);
             return manager;
         }
     });
@@ -116,51 +105,47 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
     /**
      * This manager takes the activity in its constructor rather than through init().
      */
-    private final Lazy playGameManager$delegate = LazyKt.lazy(new Function0<PlayGamesManager>() {
+    private final Lazy<PlayGamesManager> playGameManager = LazyKt.lazy(new Function0<PlayGamesManager>() {
         @Override
         public final PlayGamesManager invoke() {
-            PlayGamesManager manager = new PlayGamesManager(LoginFragment.this.requireActivity());
-            manager.setLoginListener(getLoginCallback(LoginFragment.this));
+            PlayGamesManager manager = new PlayGamesManager(requireActivity());
+            manager.setLoginListener(loginCallback);
             return manager;
         }
     });
 
-    private final Lazy naverManager$delegate = LazyKt.lazy(new Function0<NaverManager>() {
+    private final Lazy<NaverManager> naverManager = LazyKt.lazy(new Function0<NaverManager>() {
         @Override
         public final NaverManager invoke() {
             NaverManager manager = new NaverManager();
-            LoginFragment fragment = LoginFragment.this;
-            manager.init(fragment.requireActivity(), getLoginCallback(fragment));
+            manager.init(requireActivity(), loginCallback);
             return manager;
         }
     });
 
-    private final Lazy twitterManager$delegate = LazyKt.lazy(new Function0<TwitterManager>() {
+    private final Lazy<TwitterManager> twitterManager = LazyKt.lazy(new Function0<TwitterManager>() {
         @Override
         public final TwitterManager invoke() {
             TwitterManager manager = new TwitterManager();
-            LoginFragment fragment = LoginFragment.this;
-            manager.init(fragment.requireActivity(), getLoginCallback(fragment));
+            manager.init(requireActivity(), loginCallback);
             return manager;
         }
     });
 
-    private final Lazy lineManager$delegate = LazyKt.lazy(new Function0<LineManager>() {
+    private final Lazy<LineManager> lineManager = LazyKt.lazy(new Function0<LineManager>() {
         @Override
         public final LineManager invoke() {
             LineManager manager = new LineManager();
-            LoginFragment fragment = LoginFragment.this;
-            manager.init(fragment.requireActivity(), getLoginCallback(fragment));
+            manager.init(requireActivity(), loginCallback);
             return manager;
         }
     });
 
-    private final Lazy vkManager$delegate = LazyKt.lazy(new Function0<VkManager>() {
+    private final Lazy<VkManager> vkManager = LazyKt.lazy(new Function0<VkManager>() {
         @Override
         public final VkManager invoke() {
             VkManager manager = new VkManager();
-            LoginFragment fragment = LoginFragment.this;
-            manager.init(fragment.requireActivity(), getLoginCallback(fragment));
+            manager.init(requireActivity(), loginCallback);
             return manager;
         }
     });
@@ -169,61 +154,58 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
      * TapTapManager is a singleton, so init() rebinds the shared instance to this fragment's
      * activity and callback the first time this fragment uses it.
      */
-    private final Lazy tapTapManager$delegate = LazyKt.lazy(new Function0<TapTapManager>() {
+    private final Lazy<TapTapManager> tapTapManager = LazyKt.lazy(new Function0<TapTapManager>() {
         @Override
         public final TapTapManager invoke() {
             TapTapManager manager = TapTapManager.INSTANCE;
-            LoginFragment fragment = LoginFragment.this;
-            FragmentActivity requireActivity = fragment.requireActivity();
-            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            manager.init(requireActivity, getLoginCallback(fragment));
+            manager.init(requireActivity(), loginCallback);
             return manager;
         }
     });
 
-    private final Lazy appleManager$delegate = LazyKt.lazy(new Function0<AppleManager>() {
+    private final Lazy<AppleManager> appleManager = LazyKt.lazy(new Function0<AppleManager>() {
         @Override
         public final AppleManager invoke() {
             AppleManager manager = new AppleManager();
-            manager.setLoginListener(getLoginCallback(LoginFragment.this));
+            manager.setLoginListener(loginCallback);
             return manager;
         }
     });
 
     private FacebookManager getFacebookManager() {
-        return (FacebookManager) facebookManager$delegate.getValue();
+        return facebookManager.getValue();
     }
 
     private GoogleManager getGoogleManager() {
-        return (GoogleManager) googleManager$delegate.getValue();
+        return googleManager.getValue();
     }
 
     private PlayGamesManager getPlayGameManager() {
-        return (PlayGamesManager) playGameManager$delegate.getValue();
+        return playGameManager.getValue();
     }
 
     private NaverManager getNaverManager() {
-        return (NaverManager) naverManager$delegate.getValue();
+        return naverManager.getValue();
     }
 
     private TwitterManager getTwitterManager() {
-        return (TwitterManager) twitterManager$delegate.getValue();
+        return twitterManager.getValue();
     }
 
     private LineManager getLineManager() {
-        return (LineManager) lineManager$delegate.getValue();
+        return lineManager.getValue();
     }
 
     private VkManager getVkManager() {
-        return (VkManager) vkManager$delegate.getValue();
+        return vkManager.getValue();
     }
 
     private TapTapManager getTapTapManager() {
-        return (TapTapManager) tapTapManager$delegate.getValue();
+        return tapTapManager.getValue();
     }
 
     private AppleManager getAppleManager() {
-        return (AppleManager) appleManager$delegate.getValue();
+        return appleManager.getValue();
     }
 
     /**
