@@ -805,47 +805,43 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
     /**
      * Persists every change of the agreement box.
      */
-    private static void onAgreeChanged(LoginFragment this$0, CompoundButton buttonView, boolean isChecked) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        PreferenceUtils.setAgreementChecked(this$0.requireContext(), isChecked);
+    private static void onAgreeChanged(LoginFragment fragment, CompoundButton buttonView, boolean isChecked) {
+        PreferenceUtils.setAgreementChecked(fragment.requireContext(), isChecked);
     }
 
-    private static void onForgotClicked(LoginFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.checkAgreement()) {
-            this$0.presenter.onForgotPassword();
+    private static void onForgotClicked(LoginFragment fragment, View view) {
+        if (!fragment.checkAgreement()) {
+            fragment.presenter.onForgotPassword();
         }
     }
 
-    private static void onRegisterClicked(LoginFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.checkAgreement()) {
-            this$0.presenter.onRegister();
+    private static void onRegisterClicked(LoginFragment fragment, View view) {
+        if (!fragment.checkAgreement()) {
+            fragment.presenter.onRegister();
         }
     }
 
     /**
      * The login is silently skipped when either field is empty.
      */
-    private static void onLoginClicked(LoginFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.checkAgreement()) {
+    private static void onLoginClicked(LoginFragment fragment, View view) {
+        if (!fragment.checkAgreement()) {
             // Despite its name, this holds the password from getPassword().
             String phone = null;
-            LoginInputHelper accountHelper = this$0.loginHelper;
+            LoginInputHelper accountHelper = fragment.loginHelper;
             String account = accountHelper == null ? null : accountHelper.getAccount();
-            LoginInputHelper passwordHelper = this$0.loginHelper;
+            LoginInputHelper passwordHelper = fragment.loginHelper;
             if (passwordHelper != null) {
                 phone = passwordHelper.getPassword();
             }
             if (TextUtils.isEmpty(account) || TextUtils.isEmpty(phone)) {
                 return;
             }
-            LoginPresenter presenter = this$0.presenter;
+            LoginPresenter presenter = fragment.presenter;
             Intrinsics.checkNotNull(account);
             Intrinsics.checkNotNull(phone);
             presenter.login(account, phone);
-            TextView loginButton = this$0.loginButton;
+            TextView loginButton = fragment.loginButton;
             if (loginButton != null) {
                 // The button stays unclickable until a login_failed event re-enables it in
                 // onMessageEvent().
@@ -854,61 +850,53 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
         }
     }
 
-    private static void onPlayGameClicked(LoginFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.checkAgreement()) {
-            this$0.getPlayGameManager().login();
+    private static void onPlayGameClicked(LoginFragment fragment, View view) {
+        if (!fragment.checkAgreement()) {
+            fragment.getPlayGameManager().login();
         }
     }
 
-    private static void onNaverClicked(LoginFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.checkAgreement()) {
-            this$0.getNaverManager().login(this$0.getActivity());
+    private static void onNaverClicked(LoginFragment fragment, View view) {
+        if (!fragment.checkAgreement()) {
+            fragment.getNaverManager().login(fragment.getActivity());
         }
     }
 
-    private static void onTwitterClicked(LoginFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.checkAgreement()) {
-            this$0.getTwitterManager().login(this$0.getActivity());
+    private static void onTwitterClicked(LoginFragment fragment, View view) {
+        if (!fragment.checkAgreement()) {
+            fragment.getTwitterManager().login(fragment.getActivity());
         }
     }
 
-    private static void onLineClicked(LoginFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.checkAgreement()) {
-            this$0.getLineManager().login(this$0.getActivity());
+    private static void onLineClicked(LoginFragment fragment, View view) {
+        if (!fragment.checkAgreement()) {
+            fragment.getLineManager().login(fragment.getActivity());
         }
     }
 
-    private static void onVkClicked(LoginFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.checkAgreement()) {
-            this$0.getVkManager().login(this$0.getActivity());
+    private static void onVkClicked(LoginFragment fragment, View view) {
+        if (!fragment.checkAgreement()) {
+            fragment.getVkManager().login(fragment.getActivity());
         }
     }
 
-    private static void onAppleClicked(LoginFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.checkAgreement()) {
-            this$0.getAppleManager().login(this$0.getActivity());
+    private static void onAppleClicked(LoginFragment fragment, View view) {
+        if (!fragment.checkAgreement()) {
+            fragment.getAppleManager().login(fragment.getActivity());
         }
     }
 
-    private static void onTapTapClicked(LoginFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.checkAgreement()) {
-            this$0.getTapTapManager().login(this$0.requireActivity());
+    private static void onTapTapClicked(LoginFragment fragment, View view) {
+        if (!fragment.checkAgreement()) {
+            fragment.getTapTapManager().login(fragment.requireActivity());
         }
     }
 
-    private static void onQooClicked(LoginFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static void onQooClicked(LoginFragment fragment, View view) {
         // The Qoo login receives the shared callback directly rather than through a lazy manager.
-        if (!this$0.checkAgreement()) {
-            this$0.showLoading("");
-            QooManager.INSTANCE.login(this$0.requireActivity(), this$0.loginCallback);
+        if (!fragment.checkAgreement()) {
+            fragment.showLoading("");
+            QooManager.INSTANCE.login(fragment.requireActivity(), fragment.loginCallback);
         }
     }
 
