@@ -45,7 +45,6 @@ import com.torrora.android.sdk.utils.ViewUtils;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -63,13 +62,11 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
     private final LoginListener loginCallback = new LoginListener() {
         @Override
         public void onLoginSuccess(String uid, String userName, String accessToken, String appToken, String openType) {
-            Intrinsics.stringPlus("loginSuccessful ", openType);
             presenter.onLoginSuccess(uid, userName, accessToken, appToken, openType);
         }
 
         @Override
         public void onLoginError(String message) {
-            Intrinsics.stringPlus("loginError ", message);
             presenter.onLoginError(message);
         }
 
@@ -227,7 +224,6 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
     public boolean onBackPressed() {
         EventReporter.onLoginPageClosed();
         LoginManager.INSTANCE.cancelLogin();
-        LoginPresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.onClose();
         }
@@ -267,7 +263,6 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        Intrinsics.checkNotNullParameter(v, "v");
         // checkAgreement() returns true when the click must be blocked.
         if (checkAgreement()) {
             return;
@@ -324,20 +319,11 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.hw_fragment_login, container, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…_login, container, false)");
-        this.parentView = inflate;
-        if (inflate != null) {
-            initViews(inflate);
-            bindClickListeners();
-            initAgreement();
-            if (inflate != null) {
-                return inflate;
-            }
-        }
-        Intrinsics.throwUninitializedPropertyAccessException("parentView");
-        throw null;
+        this.parentView = inflater.inflate(R.layout.hw_fragment_login, container, false);
+        initViews(parentView);
+        bindClickListeners();
+        initAgreement();
+        return parentView;
     }
 
     /**
@@ -745,8 +731,7 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
      * absent, nothing is ever blocked.
      */
     private boolean checkAgreement() {
-        CheckBox checkBox = this.agreeCheckBox;
-        if (checkBox != null && !checkBox.isChecked()) {
+        if (agreeCheckBox != null && !agreeCheckBox.isChecked()) {
             ToastUtils.INSTANCE.show(getActivity(), getString(R.string.sdk_agreement_content3));
             return true;
         }
@@ -761,30 +746,25 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
         // Clears the shared login state each time the view is built.
         LoginStateHolder.Instance.reset();
         if (SdkManager.getInstance().getSdkConfig().showLoginServicesAndPrivacyPolicy()) {
-            LinearLayout linearLayout = this.agreementLayout;
-            if (linearLayout != null) {
-                linearLayout.setVisibility(View.VISIBLE);
+            if (agreementLayout != null) {
+                agreementLayout.setVisibility(View.VISIBLE);
             }
             ViewUtils.setAgreementText(requireActivity(), this.clauseContentView);
-            CheckBox checkBox = this.agreeCheckBox;
-            if (checkBox != null) {
-                checkBox.setChecked(PreferenceUtils.isAgreementChecked(requireContext()));
+            if (agreeCheckBox != null) {
+                agreeCheckBox.setChecked(PreferenceUtils.isAgreementChecked(requireContext()));
             }
         } else {
-            LinearLayout linearLayout2 = this.agreementLayout;
-            if (linearLayout2 != null) {
-                linearLayout2.setVisibility(View.GONE);
+            if (agreementLayout != null) {
+                agreementLayout.setVisibility(View.GONE);
             }
-            CheckBox checkBox2 = this.agreeCheckBox;
-            if (checkBox2 != null) {
-                checkBox2.setChecked(true);
+            if (agreeCheckBox != null) {
+                agreeCheckBox.setChecked(true);
             }
         }
         // The listener is attached after the initial setChecked(), so the initial value is not
         // written back to preferences.
-        CheckBox checkBox3 = this.agreeCheckBox;
-        if (checkBox3 != null) {
-            checkBox3.setOnCheckedChangeListener((buttonView, isChecked) -> onAgreeChanged(this, buttonView, isChecked));
+        if (agreeCheckBox != null) {
+            agreeCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onAgreeChanged(this, buttonView, isChecked));
         }
     }
 
@@ -826,26 +806,20 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
      */
     private static void onLoginClicked(LoginFragment fragment, View view) {
         if (!fragment.checkAgreement()) {
-            // Despite its name, this holds the password from getPassword().
-            String phone = null;
-            LoginInputHelper accountHelper = fragment.loginHelper;
-            String account = accountHelper == null ? null : accountHelper.getAccount();
-            LoginInputHelper passwordHelper = fragment.loginHelper;
-            if (passwordHelper != null) {
-                phone = passwordHelper.getPassword();
+            String password = null;
+            LoginInputHelper helper = fragment.loginHelper;
+            String account = helper == null ? null : helper.getAccount();
+            if (helper != null) {
+                password = helper.getPassword();
             }
-            if (TextUtils.isEmpty(account) || TextUtils.isEmpty(phone)) {
+            if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
                 return;
             }
-            LoginPresenter presenter = fragment.presenter;
-            Intrinsics.checkNotNull(account);
-            Intrinsics.checkNotNull(phone);
-            presenter.login(account, phone);
-            TextView loginButton = fragment.loginButton;
-            if (loginButton != null) {
+            fragment.presenter.login(account, password);
+            if (fragment.loginButton != null) {
                 // The button stays unclickable until a login_failed event re-enables it in
                 // onMessageEvent().
-                loginButton.setClickable(false);
+                fragment.loginButton.setClickable(false);
             }
         }
     }
@@ -903,9 +877,8 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
     @Override
     public void onStop() {
         // Releases the input helper before the fragment stops.
-        LoginInputHelper helper = this.loginHelper;
-        if (helper != null) {
-            helper.release();
+        if (loginHelper != null) {
+            loginHelper.release();
         }
         super.onStop();
     }
@@ -916,13 +889,11 @@ public final class LoginFragment extends BaseLoginFragment implements View.OnCli
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(MessageEvent event) {
-        Intrinsics.checkNotNullParameter(event, "event");
-        if (Intrinsics.areEqual("action.login_failed", event.action)) {
-            TextView textView = this.loginButton;
-            if (textView == null) {
+        if ("action.login_failed".equals(event.action)) {
+            if (loginButton == null) {
                 return;
             }
-            textView.setClickable(true);
+            loginButton.setClickable(true);
         }
     }
 }
